@@ -1,0 +1,5 @@
+package com.JallaDex.SpecialForces;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
