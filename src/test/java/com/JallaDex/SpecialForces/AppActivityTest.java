@@ -71,9 +71,7 @@ public class AppActivityTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 		assertEquals(at(14, 0, 0), alarm.triggerAtTime);
 
-		Notification n = deliver(alarm, 0);
-		assertEquals("앱이름", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("daily", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Notification n = deliver(alarm, 0, "앱이름", "daily");
 		assertEquals("앱이름\ndaily", ShadowToast.getTextOfLatestToast());
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
@@ -97,9 +95,7 @@ public class AppActivityTest {
 		assertInSecondsFrom(before, 600, alarm.triggerAtTime);
 		assertEquals(0, alarm.interval);
 
-		Notification n = deliver(alarm, 1);
-		assertEquals(activity.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("timer A", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		deliver(alarm, 1, activity.getString(R.string.app_name), "timer A");
 	}
 
 	@Test
@@ -109,9 +105,7 @@ public class AppActivityTest {
 		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertInSecondsFrom(before, 900, alarm.triggerAtTime);
 
-		Notification n = deliver(alarm, 2);
-		assertEquals("앱이름", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("timer B", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		deliver(alarm, 2, "앱이름", "timer B");
 	}
 
 	@Test
@@ -126,7 +120,7 @@ public class AppActivityTest {
 	@Test
 	public void deleteRemovesNotificationsAndCancelsAllAlarms() throws Exception {
 		AppActivity.disposable_Notification_Setting_0("A", 600);
-		deliver(alarms.getNextScheduledAlarm(), 1);
+		deliver(alarms.getNextScheduledAlarm(), 1, activity.getString(R.string.app_name), "A");
 		AppActivity.everyday_Notification_Setting("daily", 14, 0);
 		AppActivity.disposable_Notification_Setting_0("A", 600);
 		AppActivity.disposable_Notification_Setting_1("B", 600);
@@ -138,11 +132,13 @@ public class AppActivityTest {
 	}
 
 	/** Sends the alarm's own PendingIntent, as the system does, and returns the posted notification. */
-	private Notification deliver(ScheduledAlarm alarm, int id) throws Exception {
+	private Notification deliver(ScheduledAlarm alarm, int id, String title, String text) throws Exception {
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification n = shadowOf(notifications).getNotification(id);
 		assertEquals(1, shadowOf(notifications).size());
+		assertEquals(title, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(text, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		return n;
 	}
 
