@@ -22,20 +22,20 @@ import sonar.systems.framework.SonarFrameworkActivity;
 
 public class AppActivity extends SonarFrameworkActivity {
 		    
-	private static Activity getIntentActivity = null;
+	private static Activity appActivity = null;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		// When an existing task is only brought to the front, this instance closes so that
-		// getIntentActivity keeps pointing at the first one.
+		// appActivity keeps pointing at the first one.
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {			
 			finish();
 		}
 		else {
 			// Every static helper below depends on this field, so none of them can be called
 			// before an instance has been created here.
-			getIntentActivity = this;		
+			appActivity = this;		
 		}			
 	} 	    
 	
@@ -47,7 +47,7 @@ public class AppActivity extends SonarFrameworkActivity {
 		String y_strVersion = "-"; 
 		try 
 		{ 
-			PackageInfo i = getIntentActivity.getPackageManager().getPackageInfo(getIntentActivity.getPackageName(), 0); 
+			PackageInfo i = appActivity.getPackageManager().getPackageInfo(appActivity.getPackageName(), 0); 
 			y_strVersion=i.versionName; 
 		} 
 		catch(PackageManager.NameNotFoundException e) 
@@ -60,9 +60,9 @@ public class AppActivity extends SonarFrameworkActivity {
 
 	// "단말기" 설정 - 매일 알림
 	public static void everyday_Notification_Setting(String message, int setHour, int setMinute) {
-		AlarmManager alarmManager = (AlarmManager) getIntentActivity.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) appActivity.getSystemService(Context.ALARM_SERVICE);
 		try {
-			SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(getIntentActivity);
+			SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(appActivity);
 			SharedPreferences.Editor myEditor = myPreferences.edit();
 			myEditor.putString("MESSAGE", message);
 			myEditor.commit();
@@ -107,14 +107,14 @@ public class AppActivity extends SonarFrameworkActivity {
 		// Any delay below 300 seconds is raised to 300, so the alarm never fires sooner than five
 		// minutes from now.
 		if (setNumber <= 300) setNumber = 300;
-		AlarmManager alarmManager = (AlarmManager) getIntentActivity.getSystemService(Context.ALARM_SERVICE);    	
+		AlarmManager alarmManager = (AlarmManager) appActivity.getSystemService(Context.ALARM_SERVICE);    	
     	try {
-	    	SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(getIntentActivity);
+	    	SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(appActivity);
 			SharedPreferences.Editor myEditor = myPreferences.edit();
 	    	// The receiver reads the message and app name from preferences at firing time, so the
 	    	// later of two calls decides the text.
 	    	myEditor.putString("MESSAGE_A", message);
-	    	String appName = getIntentActivity.getString(R.string.app_name);
+	    	String appName = appActivity.getString(R.string.app_name);
 	    	myEditor.putString("APP_NAME", appName);
 	    	myEditor.commit();			
     		
@@ -138,9 +138,9 @@ public class AppActivity extends SonarFrameworkActivity {
 	public static void disposable_Notification_Setting_1(String message, int setNumber) {
 		// Same 300-second minimum as timer A.
 		if (setNumber <= 300) setNumber = 300;
-		AlarmManager alarmManager = (AlarmManager) getIntentActivity.getSystemService(Context.ALARM_SERVICE);    	
+		AlarmManager alarmManager = (AlarmManager) appActivity.getSystemService(Context.ALARM_SERVICE);    	
    		try {
-	    	SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(getIntentActivity);
+	    	SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(appActivity);
 			SharedPreferences.Editor myEditor = myPreferences.edit();
 	    	// Only the message is stored here; receiver B uses its own fixed app name.
 	    	myEditor.putString("MESSAGE_B", message);
@@ -165,22 +165,22 @@ public class AppActivity extends SonarFrameworkActivity {
 	{
 		// These three PendingIntents use request code 0 but target different receivers, so the
 		// Intents differ and each alarm stays separate.
-		Intent i = new Intent(getIntentActivity, Everyday_AlramReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(getIntentActivity, 0, i, 0);
+		Intent i = new Intent(appActivity, Everyday_AlramReceiver.class);
+        PendingIntent pi = PendingIntent.getBroadcast(appActivity, 0, i, 0);
         return pi;
 	}
 		
 	private static PendingIntent disposable_pendingIntent_0()
 	{
-		Intent i = new Intent(getIntentActivity, Disposable_AlramReceiver_0.class);
-        PendingIntent pi = PendingIntent.getBroadcast(getIntentActivity, 0, i, 0);
+		Intent i = new Intent(appActivity, Disposable_AlramReceiver_0.class);
+        PendingIntent pi = PendingIntent.getBroadcast(appActivity, 0, i, 0);
         return pi;
 	}
 	
 	private static PendingIntent disposable_pendingIntent_1()
 	{
-		Intent i = new Intent(getIntentActivity, Disposable_AlramReceiver_1.class);
-        PendingIntent pi = PendingIntent.getBroadcast(getIntentActivity, 0, i, 0);
+		Intent i = new Intent(appActivity, Disposable_AlramReceiver_1.class);
+        PendingIntent pi = PendingIntent.getBroadcast(appActivity, 0, i, 0);
         return pi;
 	}
 	
@@ -190,10 +190,10 @@ public class AppActivity extends SonarFrameworkActivity {
 	 */
 	public static void notification_Delete()
 	{
-		NotificationManager notification = (NotificationManager)getIntentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notification = (NotificationManager)appActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification.cancelAll(); // 상태바에 모든 이미지를 삭제합니다.
 		
-		AlarmManager alarmManager = (AlarmManager) getIntentActivity.getSystemService(Context.ALARM_SERVICE);   
+		AlarmManager alarmManager = (AlarmManager) appActivity.getSystemService(Context.ALARM_SERVICE);   
 		alarmManager.cancel(everyday_pendingIntent());
 		alarmManager.cancel(disposable_pendingIntent_0());
 		alarmManager.cancel(disposable_pendingIntent_1());
