@@ -44,17 +44,17 @@ public class AppActivity extends SonarFrameworkActivity {
 	 */
 	public static String getCheckVersion() 
 	{ 
-		String y_strVersion = "-"; 
+		String version = "-"; 
 		try 
 		{ 
 			PackageInfo i = appActivity.getPackageManager().getPackageInfo(appActivity.getPackageName(), 0); 
-			y_strVersion=i.versionName; 
+			version=i.versionName; 
 		} 
 		catch(PackageManager.NameNotFoundException e) 
 		{ 
-			y_strVersion = "-"; 
+			version = "-"; 
 		}  
-		return y_strVersion; 
+		return version; 
 	}
 	
 
@@ -75,7 +75,7 @@ public class AppActivity extends SonarFrameworkActivity {
 			int mainM = oCalendar.get(Calendar.MONTH) + 1;
 			int mainD = oCalendar.get(Calendar.DATE);
 			int mainHour = oCalendar.get(Calendar.HOUR_OF_DAY);
-			int MainMinute = oCalendar.get(Calendar.MINUTE);
+			int mainMinute = oCalendar.get(Calendar.MINUTE);
 	    	  	    	
 	    	// "설정시각" 생성
 	    	int h = setHour;
@@ -83,8 +83,8 @@ public class AppActivity extends SonarFrameworkActivity {
 	    	
 	    	// "설정시각"이 "메인시각"과 앞서는 경우 - 다음날로 24시간 연장
 	    	if (h < mainHour)									h += 24;
-	    	else if (h == mainHour && m <= MainMinute)			h += 24;
-	    	else if (h == mainHour && m - MainMinute < 5)		h += 24;
+	    	else if (h == mainHour && m <= mainMinute)			h += 24;
+	    	else if (h == mainHour && m - mainMinute < 5)		h += 24;
 	    	
 	    	// An hour of 24 or more is carried into the next day by the lenient SimpleDateFormat,
 	    	// e.g. day 5 with "31:10" parses as day 6 at 07:10.
