@@ -166,22 +166,19 @@ public class AppActivity extends SonarFrameworkActivity {
 		// These three PendingIntents use request code 0 but target different receivers, so the
 		// Intents differ and each alarm stays separate.
 		Intent i = new Intent(appActivity, Everyday_AlramReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(appActivity, 0, i, 0);
-        return pi;
+        return PendingIntent.getBroadcast(appActivity, 0, i, 0);
 	}
 		
 	private static PendingIntent disposable_pendingIntent_0()
 	{
 		Intent i = new Intent(appActivity, Disposable_AlramReceiver_0.class);
-        PendingIntent pi = PendingIntent.getBroadcast(appActivity, 0, i, 0);
-        return pi;
+        return PendingIntent.getBroadcast(appActivity, 0, i, 0);
 	}
 	
 	private static PendingIntent disposable_pendingIntent_1()
 	{
 		Intent i = new Intent(appActivity, Disposable_AlramReceiver_1.class);
-        PendingIntent pi = PendingIntent.getBroadcast(appActivity, 0, i, 0);
-        return pi;
+        return PendingIntent.getBroadcast(appActivity, 0, i, 0);
 	}
 	
 	/**
