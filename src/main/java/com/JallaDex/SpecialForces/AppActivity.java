@@ -187,8 +187,8 @@ public class AppActivity extends SonarFrameworkActivity {
 	 */
 	public static void notification_Delete()
 	{
-		NotificationManager notification = (NotificationManager)appActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-		notification.cancelAll(); // 상태바에 모든 이미지를 삭제합니다.
+		NotificationManager notificationManager = (NotificationManager)appActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancelAll(); // 상태바에 모든 이미지를 삭제합니다.
 		
 		AlarmManager alarmManager = (AlarmManager) appActivity.getSystemService(Context.ALARM_SERVICE);   
 		alarmManager.cancel(everyday_pendingIntent());
